@@ -1,0 +1,7 @@
+package com.prilania.ai;
+
+/**
+ * Holds no members; the annotation silences warnings that nothing uses it.
+ */
+@SuppressWarnings("unused")
+public class DataBindingTriggerClass {}
