@@ -57,8 +57,9 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<MyRecyl
     }
 
     public void addAllAndClear(List<T> list) {
+        List<T> items = new ArrayList<>(list);
         mDatas.clear();
-        mDatas.addAll(list);
+        mDatas.addAll(items);
         notifyDataSetChanged();
     }
 }

@@ -1,0 +1,143 @@
+package com.prilania.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.blankj.utilcode.util.ResourceUtils;
+import com.prilania.ai.common.App;
+import com.prilania.ai.ui.mime.main.MainActivity;
+import com.viterbi.common.baseUi.AboutActivity;
+import com.viterbi.common.baseUi.FeedbackActivity;
+import com.viterbi.common.baseUi.UserPrivacyOrAgreementActivity;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.setUp();
+    }
+
+    private static MainActivity main() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Intent next(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void buttonsAndSwipesSwitchTheFourPagesAndFirstBackWarns() {
+        MainActivity main = main();
+        ViewPager2 pager = main.findViewById(R.id.main_page);
+        assertEquals(4, pager.getAdapter().getItemCount());
+        main.findViewById(R.id.rb_three).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_two)).isChecked());
+        assertFalse(((RadioButton) main.findViewById(R.id.rb_three)).isChecked());
+        main.onBackPressed();
+        assertEquals("再按一次退出应用", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void wallpaperGridFromTheJsonOpensAndSavesTheTappedWallpaper() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.rb_three).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = main.findViewById(R.id.ry_wallpaper);
+        JSONArray entries = new JSONArray(ResourceUtils.readAssets2String("new_wallpaper_data.json"));
+        assertEquals(entries.length(), grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity details = AppTestSupport.startNext();
+        ImageView shown = details.findViewById(R.id.iv_wallpaper);
+        AppTestSupport.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
+        String asset = Uri.parse(entries.getJSONObject(1).getString("url")).getPath().replace("/android_asset/", "");
+        Bitmap wallpaper = BitmapFactory.decodeStream(details.getAssets().open(asset));
+        assertTrue(wallpaper.sameAs(((BitmapDrawable) shown.getDrawable()).getBitmap()));
+
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        ShadowContentResolver.registerProviderInternal("media", null);
+        shadowOf(details.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.INTERNAL_CONTENT_URI + "/1"), saved);
+        details.findViewById(R.id.save).performClick();
+        assertEquals("已保存到相册", AppTestSupport.toast());
+        assertTrue(wallpaper.sameAs(BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())));
+    }
+
+    @Test
+    public void mineShowsAndClearsTheCacheAndOpensItsScreens() throws Exception {
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        try (FileOutputStream out = new FileOutputStream(new File(cache, "c.bin"))) {
+            out.write(new byte[3072]);
+        }
+        MainActivity main = main();
+        main.findViewById(R.id.rb_my).performClick();
+        TextView size = main.findViewById(R.id.tv_cache);
+        assertEquals("3KB", size.getText().toString());
+        main.findViewById(R.id.ll_mine_clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0KB", size.getText().toString());
+        assertEquals(0, cache.listFiles().length);
+
+        int[] rows = {R.id.ll_mine_message, R.id.ll_mine_about_us, R.id.ll_mine_yinsi, R.id.ll_mine_tiaokuan};
+        String policy = UserPrivacyOrAgreementActivity.class.getName();
+        String[] screens = {FeedbackActivity.class.getName() + null, AboutActivity.class.getName() + null, policy + "privacy", policy + "agreement"};
+        for (int i = 0; i < rows.length; i++) {
+            Intent intent = next(main.findViewById(rows[i]));
+            assertEquals(screens[i], intent.getComponent().getClassName() + intent.getStringExtra("type"));
+        }
+    }
+
+    @Test
+    public void personalisationSwitchIsKeptAcrossStartsAndHiddenOnHuawei() {
+        MainActivity first = main();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_gxh).getVisibility());
+        CompoundButton button = first.findViewById(R.id.st_gxh);
+        assertFalse(button.isChecked());
+        button.performClick();
+        assertTrue(((CompoundButton) main().findViewById(R.id.st_gxh)).isChecked());
+        App.viterbi_app_channel = "huawei";
+        assertEquals(View.GONE, main().findViewById(R.id.ll_gxh).getVisibility());
+    }
+}
