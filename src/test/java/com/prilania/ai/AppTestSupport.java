@@ -9,19 +9,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilania.ai.ui.mime.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,7 +141,46 @@ public final class AppTestSupport {
         throw new AssertionError("not listed: " + file);
     }
 
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    public static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    public static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tapItem(Activity a, int list, int position) {
+        RecyclerView rv = a.findViewById(list);
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Bitmap shown(Activity a, int id) {
+        Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+    }
+
+    /** Whether a toast, plain or with the text in a custom view as blankj's, showed the text. */
+    public static boolean toasted(String text) {
+        return ShadowToast.showedToast(text) || ShadowToast.showedCustomToast(text, android.R.id.message);
+    }
+
+    /** Taps save and returns the picture written to the album (Robolectric's own media provider refuses "image/*"). */
+    public static Bitmap savedToAlbum(Activity a) {
+        ShadowContentResolver.registerProviderInternal("media", null);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Uri u : new Uri[]{MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.INTERNAL_CONTENT_URI}) {
+            shadowOf(a.getContentResolver()).registerOutputStream(Uri.withAppendedPath(u, "1"), out);
+        }
+        tap(a, R.id.save);
+        if (!toasted(a.getString(R.string.save_album))) {
+            throw new AssertionError("no saved toast");
+        }
+        return BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size());
     }
 }

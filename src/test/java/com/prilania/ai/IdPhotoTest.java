@@ -14,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.material.tabs.TabLayout;
 import com.prilania.ai.ui.mime.id.ImageMakeActivity;
 import com.prilania.ai.ui.mime.id.MakeActivity;
@@ -45,27 +43,19 @@ public class IdPhotoTest {
         AppTestSupport.setUp();
     }
 
-    static void tapItem(Activity a, int list, int pos) {
-        RecyclerView rv = a.findViewById(list);
-        rv.scrollToPosition(pos);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static <T extends Activity> T choose(int entry, File photo, int colour) throws Exception {
         fromTab(R.id.rb_three, entry);
         Activity id = startNext();
-        click(id, R.id.iv1);
+        tap(id, R.id.iv1);
         pick(photo);
         tapItem(id, R.id.ry_color, colour);
         if (entry == R.id.iv_id) {
-            click(id, R.id.size_select);
+            tap(id, R.id.size_select);
             ViewGroup rows = (ViewGroup) ((ScrollView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
             rows.getChildAt(1).performClick();
             assertEquals("二寸( 35mm*49mm )", text(id, R.id.size_select));
         }
-        click(id, R.id.start);
+        tap(id, R.id.start);
         return startNext();
     }
 
@@ -80,7 +70,7 @@ public class IdPhotoTest {
     }
 
     static Bitmap preview(Activity a) throws Exception {
-        click(a, R.id.save);
+        tap(a, R.id.save);
         waitFor(a::isFinishing);
         PrepareViewActivity p = startNext();
         return BitmapFactory.decodeFile(p.getIntent().getStringExtra("makedFilePath"));
@@ -93,17 +83,17 @@ public class IdPhotoTest {
         assertEquals(413, red.getWidth());
         assertEquals(579, red.getHeight());
         assertTrue(near(red.getPixel(5, 5), 0xD9, 0, 0x1B));
-        click(a, R.id.ll_bg);
+        tap(a, R.id.ll_bg);
         tapItem(a, R.id.rv_bg_color, 1);
         Bitmap blue = changed(a, red);
         assertTrue(near(blue.getPixel(5, 5), 0x43, 0x8E, 0xDB));
-        click(a, R.id.ll_huanzhuang);
-        click(a, R.id.tv_fz_woman);
+        tap(a, R.id.ll_huanzhuang);
+        tap(a, R.id.tv_fz_woman);
         tapItem(a, R.id.rv_fu_zhuang, 0);
         Bitmap dressed = changed(a, blue);
         assertTrue(near(dressed.getPixel(5, 5), 0x43, 0x8E, 0xDB));
         assertFalse(near(dressed.getPixel(5, 575), 0x43, 0x8E, 0xDB));
-        click(a, R.id.ll_meiyan);
+        tap(a, R.id.ll_meiyan);
         slide(a, R.id.seekbar_mopi);
         Bitmap smooth = changed(a, dressed);
         assertFalse(smooth.sameAs(dressed));
@@ -118,7 +108,7 @@ public class IdPhotoTest {
         assertEquals(200, cut.getWidth());
         assertTrue(near(cut.getPixel(3, 3), 0x43, 0x8E, 0xDB));
         assertTrue(near(cut.getPixel(100, 130), 40, 60, 120));
-        click(a, R.id.cl_meibai);
+        tap(a, R.id.cl_meibai);
         slide(a, R.id.seekbar_meibai);
         Bitmap white = changed(a, cut);
         assertTrue(Color.blue(white.getPixel(100, 130)) > 125);

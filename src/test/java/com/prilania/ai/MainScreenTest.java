@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -33,14 +32,10 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -51,12 +46,6 @@ public class MainScreenTest {
         AppTestSupport.setUp();
     }
 
-    private static MainActivity main() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static Intent next(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,7 +54,7 @@ public class MainScreenTest {
 
     @Test
     public void buttonsAndSwipesSwitchTheFourPagesAndFirstBackWarns() {
-        MainActivity main = main();
+        MainActivity main = AppTestSupport.main();
         ViewPager2 pager = main.findViewById(R.id.main_page);
         assertEquals(4, pager.getAdapter().getItemCount());
         main.findViewById(R.id.rb_three).performClick();
@@ -75,13 +64,13 @@ public class MainScreenTest {
         assertTrue(((RadioButton) main.findViewById(R.id.rb_two)).isChecked());
         assertFalse(((RadioButton) main.findViewById(R.id.rb_three)).isChecked());
         main.onBackPressed();
-        assertEquals("再按一次退出应用", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(AppTestSupport.toasted("再按一次退出应用"));
         assertFalse(main.isFinishing());
     }
 
     @Test
     public void wallpaperGridFromTheJsonOpensAndSavesTheTappedWallpaper() throws Exception {
-        MainActivity main = main();
+        MainActivity main = AppTestSupport.main();
         main.findViewById(R.id.rb_three).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = main.findViewById(R.id.ry_wallpaper);
@@ -95,12 +84,7 @@ public class MainScreenTest {
         Bitmap wallpaper = BitmapFactory.decodeStream(details.getAssets().open(asset));
         assertTrue(wallpaper.sameAs(((BitmapDrawable) shown.getDrawable()).getBitmap()));
 
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        ShadowContentResolver.registerProviderInternal("media", null);
-        shadowOf(details.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.INTERNAL_CONTENT_URI + "/1"), saved);
-        details.findViewById(R.id.save).performClick();
-        assertEquals("已保存到相册", AppTestSupport.toast());
-        assertTrue(wallpaper.sameAs(BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())));
+        assertTrue(wallpaper.sameAs(AppTestSupport.savedToAlbum(details)));
     }
 
     @Test
@@ -109,7 +93,7 @@ public class MainScreenTest {
         try (FileOutputStream out = new FileOutputStream(new File(cache, "c.bin"))) {
             out.write(new byte[3072]);
         }
-        MainActivity main = main();
+        MainActivity main = AppTestSupport.main();
         main.findViewById(R.id.rb_my).performClick();
         TextView size = main.findViewById(R.id.tv_cache);
         assertEquals("3KB", size.getText().toString());
@@ -131,13 +115,13 @@ public class MainScreenTest {
 
     @Test
     public void personalisationSwitchIsKeptAcrossStartsAndHiddenOnHuawei() {
-        MainActivity first = main();
+        MainActivity first = AppTestSupport.main();
         assertEquals(View.VISIBLE, first.findViewById(R.id.ll_gxh).getVisibility());
         CompoundButton button = first.findViewById(R.id.st_gxh);
         assertFalse(button.isChecked());
         button.performClick();
-        assertTrue(((CompoundButton) main().findViewById(R.id.st_gxh)).isChecked());
+        assertTrue(((CompoundButton) AppTestSupport.main().findViewById(R.id.st_gxh)).isChecked());
         App.viterbi_app_channel = "huawei";
-        assertEquals(View.GONE, main().findViewById(R.id.ll_gxh).getVisibility());
+        assertEquals(View.GONE, AppTestSupport.main().findViewById(R.id.ll_gxh).getVisibility());
     }
 }

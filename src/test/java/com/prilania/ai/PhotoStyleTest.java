@@ -1,8 +1,6 @@
 package com.prilania.ai;
 
-import static com.prilania.ai.TextToImageTest.shown;
-import static com.prilania.ai.TextToImageTest.tap;
-import static com.prilania.ai.TextToImageTest.toasted;
+import static com.prilania.ai.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +29,7 @@ public class PhotoStyleTest {
     }
 
     static Activity open(int entry) throws Exception {
-        tap(TextToImageTest.main(), entry);
+        tap(main(), entry);
         return AppTestSupport.startNext();
     }
 
@@ -54,15 +52,15 @@ public class PhotoStyleTest {
         File photo = AppTestSupport.putPicture("me.png", 200, 160);
         pickIn(open(R.id.picture_katong), R.id.up_picture, photo);
         PictureShowActivity cartoon = AppTestSupport.startNext();
-        AppTestSupport.waitFor(() -> shown(cartoon) != null);
-        TextToImageTest.assertSavedToAlbum(cartoon);
+        AppTestSupport.waitFor(() -> shown(cartoon, R.id.iv_result) != null);
+        assertTrue(savedToAlbum(cartoon).sameAs(shown(cartoon, R.id.iv_result)));
 
         Activity style = open(R.id.picture_style);
-        TextToImageTest.tapItem(style, R.id.ry, 2);
+        tapItem(style, R.id.ry, 2);
         pickIn(style, R.id.up_picture, photo);
         PictureShowActivity styled = AppTestSupport.startNext();
         assertEquals(R.mipmap.icon_ai2, styled.getIntent().getIntExtra("style", 0));
-        AppTestSupport.waitFor(() -> shown(styled) != null);
+        AppTestSupport.waitFor(() -> shown(styled, R.id.iv_result) != null);
     }
 
     @Test
@@ -77,6 +75,6 @@ public class PhotoStyleTest {
         pickIn(anim, R.id.up_picture, bad);
         PictureShowActivity show = AppTestSupport.startNext();
         AppTestSupport.waitFor(() -> toasted(show.getString(R.string.pic_error)));
-        assertNull(shown(show));
+        assertNull(shown(show, R.id.iv_result));
     }
 }

@@ -2,7 +2,7 @@ package com.prilania.ai;
 
 import static com.prilania.ai.PhotoStyleTest.open;
 import static com.prilania.ai.PhotoStyleTest.pickIn;
-import static com.prilania.ai.TextToImageTest.toasted;
+import static com.prilania.ai.AppTestSupport.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -94,18 +94,20 @@ public class RepairActivity extends WrapperBaseActivity<ActivityRepairBinding, P
             params.height = baseBitmap.getHeight() * multiple;
         }
         binding.rvJump.setLayoutParams(params);
-        // This listener is never removed, so ivJump is resized to the overlay's measured size
-        // before every draw. Returning true lets the draw proceed.
+        // This listener is never removed, so ivJump follows the overlay's measured size before
+        // every draw; a new layout is asked for only when that size has changed. Returning true
+        // lets the draw proceed.
         binding.rvJump.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 int height = binding.rvJump.getMeasuredHeight();
                 int width = binding.rvJump.getMeasuredWidth();
                 ConstraintLayout.LayoutParams layoutParamsright = (ConstraintLayout.LayoutParams) binding.ivJump.getLayoutParams();
-                layoutParamsright.width = width;
-                layoutParamsright.height = height;
-
-                binding.ivJump.setLayoutParams(layoutParamsright);
+                if (layoutParamsright.width != width || layoutParamsright.height != height) {
+                    layoutParamsright.width = width;
+                    layoutParamsright.height = height;
+                    binding.ivJump.setLayoutParams(layoutParamsright);
+                }
                 return true;
             }
         });
