@@ -11,9 +11,6 @@ import javax.imageio.ImageIO;
 
 final class Clips {
 
-    private Clips() {
-    }
-
     private static void ffmpeg(File out, String... args) throws IOException, InterruptedException {
         List<String> cmd = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-y", "-loglevel", "error"));
         cmd.addAll(Arrays.asList(args));

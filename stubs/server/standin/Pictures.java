@@ -21,9 +21,6 @@ import javax.imageio.ImageIO;
 
 final class Pictures {
 
-    private Pictures() {
-    }
-
     static BufferedImage decode(byte[] data) throws IOException {
         BufferedImage src = data == null ? null : ImageIO.read(new ByteArrayInputStream(data));
         if (src == null) {

@@ -8,37 +8,21 @@ public class RxFFmpegInvoke {
     private static final RxFFmpegInvoke INSTANCE = new RxFFmpegInvoke();
 
     public interface IFFmpegListener {
-        void onFinish();
-
-        void onError(String message);
     }
 
     public static RxFFmpegInvoke getInstance() {
         return INSTANCE;
     }
 
-    public int runCommand(String[] command, IFFmpegListener listener) {
-        String last = "";
-        int code;
+    public void runCommand(String[] command, IFFmpegListener listener) {
         try {
             Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
             process.getOutputStream().close();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            for (String line; (line = reader.readLine()) != null; ) {
-                last = line;
+            while (reader.readLine() != null) {
             }
-            code = process.waitFor();
+            process.waitFor();
         } catch (Exception e) {
-            last = e.getMessage();
-            code = -1;
         }
-        if (listener != null) {
-            if (code == 0) {
-                listener.onFinish();
-            } else {
-                listener.onError(last);
-            }
-        }
-        return code;
     }
 }

@@ -30,7 +30,6 @@ public class DownloadUtil {
         return instance;
     }
 
-    // Saves under the app's download folder; the listener is called on the main thread.
     public void download(String url, String relativePath, OnDownloadListener listener) {
         File file = new File(App.getInstance().getFilesDir(), "download" + File.separator + relativePath);
         client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {

@@ -23,7 +23,6 @@ import okhttp3.Response;
 
 public class MyFileUtil {
 
-    // source is a local path or a url; the copy is written off the main thread.
     public static void saveVideoToAlbum(Context context, String source) {
         Context app = context.getApplicationContext();
         Schedulers.io().scheduleDirect(() -> {

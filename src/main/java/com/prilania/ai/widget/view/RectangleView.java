@@ -14,10 +14,6 @@ public class RectangleView extends View {
     private boolean drawing;
     private boolean submit;
 
-    public RectangleView(Context context) {
-        this(context, null);
-    }
-
     public RectangleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -17,10 +17,6 @@ public class ImageViewTouchBase extends AppCompatImageView {
     private final Matrix displayMatrix = new Matrix();
     private Bitmap bitmap;
 
-    public ImageViewTouchBase(Context context) {
-        this(context, null);
-    }
-
     public ImageViewTouchBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
@@ -31,7 +27,6 @@ public class ImageViewTouchBase extends AppCompatImageView {
         setImageBitmap(bm, null);
     }
 
-    // The bitmap is fitted now if the view has its size, otherwise as soon as it is laid out.
     public void setImageBitmap(Bitmap bm, CallBack callBack) {
         bitmap = bm;
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bm);
