@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -59,6 +60,13 @@ public class MainScreenTest {
         assertEquals(4, pager.getAdapter().getItemCount());
         main.findViewById(R.id.rb_three).performClick();
         assertEquals(2, pager.getCurrentItem());
+        for (int id : new int[]{R.id.rb_one, R.id.rb_two, R.id.rb_three, R.id.rb_my}) {
+            RadioButton tab = main.findViewById(id);
+            assertEquals(1, tab.getLineCount());
+            assertTrue(tab.getPaint().measureText(tab.getText().toString()) <= tab.getWidth() - tab.getCompoundPaddingLeft() - tab.getCompoundPaddingRight());
+            int colour = ((ColorDrawable) tab.getBackground().getCurrent()).getColor();
+            assertEquals(id == R.id.rb_three, colour == main.getColor(R.color.colorFA5EB5));
+        }
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((RadioButton) main.findViewById(R.id.rb_two)).isChecked());
