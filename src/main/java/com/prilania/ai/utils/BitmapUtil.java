@@ -4,25 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import com.blankj.utilcode.util.FileIOUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 public class BitmapUtil {
 
     public static byte[] File2byte(File file) {
-        byte[] bytes = new byte[(int) file.length()];
-        try (FileInputStream in = new FileInputStream(file)) {
-            int off = 0;
-            int n;
-            while (off < bytes.length && (n = in.read(bytes, off, bytes.length - off)) > 0) {
-                off += n;
-            }
-            return bytes;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return FileIOUtils.readFile2BytesByStream(file);
     }
 
     public static int readPictureDegree(String path) {
