@@ -22,10 +22,14 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilania.ai.ui.mime.main.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.viterbi.common.api.ApiWrapper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,12 +41,18 @@ import java.io.ByteArrayOutputStream;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
+import okhttp3.Interceptor;
 
 /** Starts the service stand-in, reports GL ES 2 as a phone does, and drives time for the tests and the start runner. */
 public final class AppTestSupport {
@@ -84,6 +94,33 @@ public final class AppTestSupport {
                 Thread.sleep(100);
             }
         }
+    }
+
+    /** Requests whose JSON answers come from a server on this machine that gives the bodies in turn, the last one from then on. */
+    public static ApiWrapper answering(String... bodies) throws IOException {
+        AtomicInteger next = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = bodies[Math.min(next.getAndIncrement(), bodies.length - 1)].getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        String base = RuntimeEnvironment.getApplication().getString(R.string.service_base_url);
+        String local = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return new ApiWrapper() {
+            @Override
+            public Observable<Object> commonRequest_post_object_onHeader(String url, Object body, Interceptor interceptor) {
+                return super.commonRequest_post_object_onHeader(url.replace(base, local), body, interceptor);
+            }
+
+            @Override
+            public Observable<Object> commonRequest_get_object_onHeader(String url, Interceptor interceptor) {
+                return super.commonRequest_get_object_onHeader(url.replace(base, local), interceptor);
+            }
+        };
     }
 
     /** Runs the main looper and the app's timers until the condition holds. */
@@ -167,7 +204,13 @@ public final class AppTestSupport {
 
     /** Whether a toast, plain or with the text in a custom view as blankj's, showed the text. */
     public static boolean toasted(String text) {
-        return ShadowToast.showedToast(text) || ShadowToast.showedCustomToast(text, android.R.id.message);
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView custom = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+            if (custom != null && text.contentEquals(custom.getText())) {
+                return true;
+            }
+        }
+        return ShadowToast.showedToast(text);
     }
 
     /** Taps save and returns the picture written to the album (Robolectric's own media provider refuses "image/*"). */

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -46,6 +47,14 @@ public class LaunchTest {
         AppTestSupport.waitFor(second::isFinishing);
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownShowsNothingAfterwards() throws Exception {
+        Robolectric.buildActivity(LauncherActivity.class).setup().destroy();
+        long end = AppTestSupport.TIME.now(TimeUnit.SECONDS) + 5;
+        AppTestSupport.waitFor(() -> AppTestSupport.TIME.now(TimeUnit.SECONDS) > end);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

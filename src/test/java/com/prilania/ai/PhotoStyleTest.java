@@ -2,13 +2,17 @@ package com.prilania.ai;
 
 import static com.prilania.ai.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.prilania.ai.common.VUrl;
+import com.prilania.ai.ui.mime.picture.PicturePresenter;
 import com.prilania.ai.ui.mime.picture.PictureShowActivity;
 
 import org.junit.Before;
@@ -16,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -76,5 +82,12 @@ public class PhotoStyleTest {
         PictureShowActivity show = AppTestSupport.startNext();
         AppTestSupport.waitFor(() -> toasted(show.getString(R.string.pic_error)));
         assertNull(shown(show, R.id.iv_result));
+
+        ShadowToast.reset();
+        new PicturePresenter(show, show) {{
+            mApiWrapper = answering("{\"code\":0,\"data\":\"\"}");
+        }}.getFengGe(VUrl.FengGe, bad.getPath(), BitmapFactory.decodeResource(show.getResources(), R.mipmap.icon_ai2));
+        AppTestSupport.waitFor(() -> toasted(show.getString(R.string.pic_error)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -13,7 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prilania.ai.common.VUrl;
 import com.prilania.ai.ui.mime.main.MainActivity;
+import com.prilania.ai.ui.mime.picture.PicturePresenter;
 import com.prilania.ai.ui.mime.tool.PicToolActivity;
 import com.prilania.ai.ui.mime.tool.RepairActivity;
 
@@ -21,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -101,6 +105,8 @@ public class PictureToolTest {
         RepairActivity a = repairScreen(putPicture("repair.png", 800, 600));
         tap(a, R.id.tv_next);
         assertTrue(toasted("请先对需要修复的地方进行标注"));
+        tap(a, R.id.save);
+        assertFalse(toasted(a.getString(R.string.save_album)));
         Bitmap out = repair(a, 60, 45, 130, 155);
         assertRepaired(out, new int[]{210, 160, 370, 440}, 410, 300);
         tap(a, R.id.tv_next);
@@ -110,9 +116,19 @@ public class PictureToolTest {
     }
 
     @Test
-    public void repairScalesRectangleOfSmallPictureDown() throws Exception {
-        RepairActivity a = repairScreen(putPicture("small.png", 100, 80));
+    public void repairScalesRectangleOfSmallPictureDownAndAnAnswerWithoutPictureEndsTheWait() throws Exception {
+        File photo = putPicture("small.png", 100, 80);
+        RepairActivity a = repairScreen(photo);
         assertEquals(200, a.findViewById(R.id.rv_jump).getWidth());
         assertRepaired(repair(a, 40, 30, 100, 130), new int[]{27, 22, 47, 58}, 60, 40);
+
+        for (String answer : new String[]{"{\"code\":0}", "{\"code\":0,\"data\":{\"imageUrl\":\"\"}}"}) {
+            ShadowToast.reset();
+            new PicturePresenter(a, a) {{
+                mApiWrapper = answering(answer);
+            }}.getXiuFu(VUrl.XiuFu, photo.getPath(), 10, 10, 20, 20);
+            waitFor(() -> toasted(a.getString(R.string.pic_error)));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

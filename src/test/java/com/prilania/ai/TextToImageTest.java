@@ -2,6 +2,7 @@ package com.prilania.ai;
 
 import static com.prilania.ai.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextToImageTest {
@@ -61,5 +64,26 @@ public class TextToImageTest {
         getUrl.invoke(new AIPresenter(ai), "404");
         AppTestSupport.waitFor(() -> toasted("请求错误，请重试"));
         assertTrue(ai.findViewById(R.id.save).isEnabled());
+        tap(ai, R.id.save);
+        assertFalse(toasted(ai.getString(R.string.save_album)));
+    }
+
+    @Test
+    public void refusedOrEmptyAnswersEndTheWaitAndLeavingTheScreenStopsPolling() throws Exception {
+        AiActivity ai = Robolectric.buildActivity(AiActivity.class, new Intent().putExtra("prompt", "   ").putExtra("style", "Anime")).setup().get();
+        AppTestSupport.waitFor(() -> ai.findViewById(R.id.cl_progress).getVisibility() == View.GONE);
+        assertTrue(toasted("图片请求出错"));
+        for (String answer : new String[]{"{\"code\":0}", "{\"code\":0,\"data\":\"\"}"}) {
+            ShadowToast.reset();
+            new AIPresenter(ai) {{
+                mApiWrapper = answering(answer);
+            }}.getAiUrl("猫", "Anime");
+            AppTestSupport.waitFor(() -> toasted("请求错误，请重试"));
+        }
+
+        Robolectric.buildActivity(AiActivity.class, new Intent().putExtra("prompt", "狗").putExtra("style", "Anime")).setup().destroy();
+        long end = TIME.now(TimeUnit.SECONDS) + 60;
+        AppTestSupport.waitFor(() -> TIME.now(TimeUnit.SECONDS) > end);
+        assertFalse(toasted("正在处理，请稍等..."));
     }
 }

@@ -11,12 +11,14 @@ public interface AIContract {
 
     interface View extends BaseView {
           /**
-           * url is null when the result request fails.
+           * url is null when a request fails.
            */
           void successAi(String url);
     }
 
     interface Presenter extends BasePresenter {
         void getAiUrl(String prompt,String style);
+
+        void stopPolling();
     }
 }

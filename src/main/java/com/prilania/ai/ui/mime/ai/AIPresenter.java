@@ -15,6 +15,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.math.BigDecimal;
@@ -27,6 +28,7 @@ import java.util.concurrent.TimeUnit;
  * reports status 1.
  */
 public class AIPresenter extends BaseCommonPresenter<AIContract.View> implements AIContract.Presenter {
+    private final CompositeDisposable timers = new CompositeDisposable();
 
     public AIPresenter(AIContract.View view) {
         super(view);
@@ -50,9 +52,9 @@ public class AIPresenter extends BaseCommonPresenter<AIContract.View> implements
                         // The untyped response is passed through Gson twice to map it onto
                         // BaseCodeRespone.
                         BaseCodeRespone re = mGson.fromJson(mGson.toJson(o), BaseCodeRespone.class);
-                        // An empty data field ends the flow here without calling the view, so the
-                        // activity's progress overlay stays visible.
-                        if (re == null || StringUtils.isEmpty(re.getData().toString())) {
+                        // A missing or empty data field ends the flow here with a failure report.
+                        if (re == null || re.getData() == null || StringUtils.isEmpty(re.getData().toString())) {
+                            view.successAi(null);
                             return;
                         }
                         if (re.getCode() == 0) {
@@ -62,7 +64,7 @@ public class AIPresenter extends BaseCommonPresenter<AIContract.View> implements
                             Observable.timer(8, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                                 @Override
                                 public void onSubscribe(@NonNull Disposable d) {
-
+                                    timers.add(d);
                                 }
 
                                 @Override
@@ -85,11 +87,26 @@ public class AIPresenter extends BaseCommonPresenter<AIContract.View> implements
                                 }
                             });
                         } else {
-                            // A non-zero code only shows a toast. The view is not notified.
+                            // A non-zero code shows a toast and reports the failure to the view.
+                            view.successAi(null);
                             ToastUtils.showShort("图片请求出错");
                         }
                     }
+
+                    @Override
+                    public void onError(APIException e) {
+                        view.successAi(null);
+                        super.onError(e);
+                    }
                 });
+    }
+
+    /**
+     * Stops the polling timers, including any started later, once the screen is gone.
+     */
+    @Override
+    public void stopPolling() {
+        timers.dispose();
     }
 
     /**
@@ -107,24 +124,30 @@ public class AIPresenter extends BaseCommonPresenter<AIContract.View> implements
 
                     @Override
                     public void onNext(Object o) {
+                        // An answer that arrives after stopPolling no longer reaches the screen.
+                        if (timers.isDisposed()) {
+                            return;
+                        }
                         BaseCodeRespone respone = mGson.fromJson(mGson.toJson(o), BaseCodeRespone.class);
                         AiResult result = mGson.fromJson(mGson.toJson(respone.getData()), AiResult.class);
                         // Status 1 is the only value treated as finished. Any other status keeps
-                        // polling.
-                        if (result.getStatus() == 1) {
+                        // polling; an answer without data reports the failure.
+                        if (result == null) {
+                            view.successAi(null);
+                        } else if (result.getStatus() == 1) {
                             view.successAi(result.getResultUrl());
                         } else {
                             Observable.timer(8, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                                 @Override
                                 public void onSubscribe(@NonNull Disposable d) {
-
+                                    timers.add(d);
                                 }
 
                                 @Override
                                 public void onNext(@NonNull Long aLong) {
                                     ToastUtils.showShort("正在处理，请稍等...");
                                     // Each round sends a new request, so polling stops only on
-                                    // status 1 or on a request error.
+                                    // status 1, a failure or stopPolling.
                                     getUrl(taskId);
                                 }
 

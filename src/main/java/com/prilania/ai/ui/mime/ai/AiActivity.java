@@ -87,12 +87,14 @@ public class AiActivity extends WrapperBaseActivity<ActivityAiBinding, AIContrac
             PermissionManager.requestPermissions(mContext, new PermissionManager.PermissionListener() {
                 @Override
                 public void requestResult(boolean success) {
-
+                    // now_bitmap holds the last loaded image and stays null until
+                    // onResourceReady runs.
+                    if (success && now_bitmap != null) {
+                        ImageUtils.save2Album(now_bitmap, Bitmap.CompressFormat.PNG);
+                        ToastUtils.showShort(getString(R.string.save_album));
+                    }
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            // now_bitmap holds the last loaded image and stays null until onResourceReady runs.
-            ImageUtils.save2Album(now_bitmap, Bitmap.CompressFormat.PNG);
-            ToastUtils.showShort(this.getString(R.string.save_album));
 
         } else if (id == R.id.update) {
             // Closes this screen. Getting another image means opening the screen again.
@@ -138,6 +140,12 @@ public class AiActivity extends WrapperBaseActivity<ActivityAiBinding, AIContrac
         LinearInterpolator lin = new LinearInterpolator();
         operatingAnim.setInterpolator(lin);// 设置插值器，匀速旋转
         binding.ivProgress.startAnimation(operatingAnim);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.stopPolling();
     }
 
     private void cancelP() {

@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
  * initialises VTBCore, shows the splash event and then opens MainActivity.
  */
 public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, LauncherContract.Presenter> implements LauncherContract.View {
+    private Disposable countdown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                 .take(3).subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                countdown = d;
             }
 
             @Override
@@ -71,6 +72,13 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                 permissionsCheck();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the countdown ends cancels it, so nothing follows from this screen.
+        countdown.dispose();
     }
 
     private void start(){

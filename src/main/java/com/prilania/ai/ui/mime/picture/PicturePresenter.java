@@ -105,9 +105,12 @@ public class PicturePresenter extends BaseCommonPresenter<PictureContract.View> 
             public void onNext(Object o) {
                 BaseCodeRespone baseCodeRespone = mGson.fromJson(mGson.toJson(o), BaseCodeRespone.class);
                 // data is taken as the result image URL and fetched by getBitmap, which is what
-                // hides the dialog.
-                if (baseCodeRespone != null && !StringUtils.isEmpty(baseCodeRespone.getData().toString())) {
+                // hides the dialog. Without a URL the dialog is hidden here.
+                if (baseCodeRespone != null && baseCodeRespone.getData() != null && !StringUtils.isEmpty(baseCodeRespone.getData().toString())) {
                     getBitmap(baseCodeRespone.getData().toString());
+                } else {
+                    dialog.hideDialog();
+                    ToastUtils.showShort(context.getResources().getString(R.string.pic_error));
                 }
             }
 
@@ -147,8 +150,11 @@ public class PicturePresenter extends BaseCommonPresenter<PictureContract.View> 
                    RepairResult repairResult = mGson.fromJson(mGson.toJson(baseCodeRespone.getData()),RepairResult.class);
                    if (!StringUtils.isEmpty(repairResult.getImageUrl())){
                        getBitmap(repairResult.getImageUrl());
+                       return;
                    }
                 }
+                dialog.hideDialog();
+                ToastUtils.showShort(context.getResources().getString(R.string.pic_error));
             }
 
             @Override

@@ -77,8 +77,10 @@ public class PictureShowActivity extends WrapperBaseActivity<ActivityPictureShow
             finish();
         } else if (view.getId() == R.id.save) {
             // The bitmap field is set only by successPhoto with a non-null image.
-            ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
-            ToastUtils.showShort(getText(R.string.save_album));
+            if (bitmap != null) {
+                ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
+                ToastUtils.showShort(getText(R.string.save_album));
+            }
         }
     }
 

@@ -91,8 +91,10 @@ public class PicToolActivity extends WrapperBaseActivity<ActivityPicToolBinding,
     public void onClickCallback(View view) {
         switch (view.getId()) {
             case R.id.save:
-                ImageUtils.save2Album(requestBitmap, Bitmap.CompressFormat.PNG);
-                ToastUtils.showShort(getString(R.string.save_album));
+                if (requestBitmap != null) {
+                    ImageUtils.save2Album(requestBitmap, Bitmap.CompressFormat.PNG);
+                    ToastUtils.showShort(getString(R.string.save_album));
+                }
                 break;
             case R.id.tv_next:
                 VTBEventMgr.getInstance().statEventCommon(this, new VTBEventMgr.EventCallback() {

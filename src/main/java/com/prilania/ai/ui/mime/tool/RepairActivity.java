@@ -126,8 +126,10 @@ public class RepairActivity extends WrapperBaseActivity<ActivityRepairBinding, P
     public void onClickCallback(View view) {
         switch (view.getId()) {
             case R.id.save:
-                ImageUtils.save2Album(requestBitmap, Bitmap.CompressFormat.PNG);
-                ToastUtils.showShort(getString(R.string.save_album));
+                if (requestBitmap != null) {
+                    ImageUtils.save2Album(requestBitmap, Bitmap.CompressFormat.PNG);
+                    ToastUtils.showShort(getString(R.string.save_album));
+                }
                 break;
             case R.id.tv_next:
                 if (requestBitmap == null) {
