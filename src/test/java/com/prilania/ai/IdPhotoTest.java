@@ -19,6 +19,7 @@ import com.prilania.ai.ui.mime.id.ImageMakeActivity;
 import com.prilania.ai.ui.mime.id.MakeActivity;
 import com.prilania.ai.ui.mime.id.PrepareViewActivity;
 import com.prilania.ai.widget.view.make.MakeBottom;
+import com.prilania.ai.widget.view.make.PhotoFrame;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +95,10 @@ public class IdPhotoTest {
         assertTrue(near(dressed.getPixel(5, 5), 0x43, 0x8E, 0xDB));
         assertFalse(near(dressed.getPixel(5, 575), 0x43, 0x8E, 0xDB));
         tap(a, R.id.ll_meiyan);
+        tap(a, R.id.iv_meiyan_t_back);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_container_meiyan_t).getVisibility());
+        tap(a, R.id.ll_meiyan);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_container_meiyan_t).getVisibility());
         slide(a, R.id.seekbar_mopi);
         Bitmap smooth = changed(a, dressed);
         assertFalse(smooth.sameAs(dressed));
@@ -151,5 +156,14 @@ public class IdPhotoTest {
         assertArrayEquals(new String[]{"1.png", "2.png", "3.png", "10.webp", "12.webp"}, mixed);
         assertEquals(3, MakeBottom.getSerialNumber("3.webp"));
         assertEquals(11, MakeBottom.getSerialNumber("11.webp"));
+    }
+
+    @Test
+    public void photoFrameKeepsToTheSizeItsParentGives() {
+        PhotoFrame frame = new PhotoFrame(RuntimeEnvironment.getApplication());
+        frame.addView(new View(RuntimeEnvironment.getApplication()), 100, 100);
+        frame.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.AT_MOST));
+        assertEquals(300, frame.getMeasuredWidth());
+        assertEquals(150, frame.getMeasuredHeight());
     }
 }

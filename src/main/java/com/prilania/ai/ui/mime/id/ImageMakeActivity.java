@@ -166,6 +166,7 @@ public class ImageMakeActivity extends WrapperBaseActivity<ActivityImageMakeBind
                 }
                 if (meiBaiProgress == 0 && mopiprogress == 0) {
                     emitter.onNext(target);
+                    return;
                 }
                 // A mutable ARGB_8888 copy is taken because handleSmoothAndWhiteSkin changes
                 // pixels in place, and the base bitmap must stay as it is.
@@ -232,7 +233,7 @@ public class ImageMakeActivity extends WrapperBaseActivity<ActivityImageMakeBind
     private void doSave() {
         // Stickers are positioned in view coordinates. The inverted view matrix maps them into
         // bitmap pixels: if the image is shown at 2x, each sticker gets an extra 0.5x scale.
-        // postConcat changes each sticker's own matrix.
+        // Each sticker is drawn through a mapped copy, so its own matrix stays as shown.
         Matrix outerMatrix = binding.ivMain.getImageViewMatrix();
         Bitmap copy = Bitmap.createBitmap(curBitmap).copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(copy);
@@ -247,8 +248,9 @@ public class ImageMakeActivity extends WrapperBaseActivity<ActivityImageMakeBind
         // LinkedHashMap iterates in insertion order, so stickers added later are drawn on top.
         for (Integer id : addItems.keySet()) {
             StickerItem item = addItems.get(id);
-            item.matrix.postConcat(matrix);
-            canvas.drawBitmap(item.bitmap, item.matrix, null);
+            Matrix mapped = new Matrix(item.matrix);
+            mapped.postConcat(matrix);
+            canvas.drawBitmap(item.bitmap, mapped, null);
             hadMake = true;
         }
         curBitmap = copy;
@@ -287,13 +289,18 @@ public class ImageMakeActivity extends WrapperBaseActivity<ActivityImageMakeBind
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Throwable {
-                        // A null result is reported as onFail; a saved file's absolute path goes
-                        // to PrepareViewActivity.
+                        // A null result or an error is reported as onFail; a saved file's
+                        // absolute path goes to PrepareViewActivity.
                         if (file != null) {
                             listener.onSuccess(file.getAbsolutePath());
                         } else {
                             listener.onFail();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Throwable {
+                        listener.onFail();
                     }
                 });
     }

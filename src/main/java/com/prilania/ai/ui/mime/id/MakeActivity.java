@@ -453,6 +453,7 @@ public class MakeActivity extends WrapperBaseActivity<ActivityIdphotoMakeBinding
                 }
                 if (meiBaiProgress == 0 && mopiprogress == 0) {
                     emitter.onNext(bitmap);
+                    return;
                 }
                 // handleSmoothAndWhiteSkin changes the bitmap in place. The mutable ARGB_8888 copy
                 // keeps mCurOriginBitmap untouched for the next slider change.
@@ -527,10 +528,10 @@ public class MakeActivity extends WrapperBaseActivity<ActivityIdphotoMakeBinding
         Set<Integer> keySet = addItems.keySet();
         for (Integer integer : keySet) {
             StickerItem item = addItems.get(integer);
-            // postConcat changes the item's own matrix, so the panel's stickers keep the mapped
-            // matrix after this.
-            item.matrix.postConcat(finalMatrix);
-            canvas.drawBitmap(item.bitmap, item.matrix, null);
+            // The mapping goes into a copy, so the panel's stickers keep their own matrix.
+            Matrix mapped = new Matrix(item.matrix);
+            mapped.postConcat(finalMatrix);
+            canvas.drawBitmap(item.bitmap, mapped, null);
             hadMake = true;
         }
         // saveImageUrlToGallery writes curBitmap, so it must hold the composited bitmap before
@@ -570,12 +571,17 @@ public class MakeActivity extends WrapperBaseActivity<ActivityIdphotoMakeBinding
                     @Override
                     public void accept(File file) throws Throwable {
                         // The listener runs on the main thread with the absolute path of the
-                        // written file.
+                        // written file; a null result or an error is reported as onFail.
                         if (file != null) {
                             listener.onSuccess(file.getAbsolutePath());
                         } else {
                             listener.onFail();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Throwable {
+                        listener.onFail();
                     }
                 });
     }

@@ -85,6 +85,7 @@ public class MakePresenter extends BaseCommonPresenter<MakeContract.View> implem
             } else {
                 com.blankj.utilcode.util.ToastUtils.showShort(context.getResources().getString(R.string.pic_error));
             }
+            responseBody.close();
         }
 
             @Override

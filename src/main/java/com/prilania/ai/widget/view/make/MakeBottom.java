@@ -190,8 +190,9 @@ public class MakeBottom extends LinearLayout implements View.OnClickListener, Se
                 show(2);
                 break;
             case R.id.iv_meiyan_t_back:
-                // Hides the beauty panel only. cutFlag is left unchanged.
-                llContainerMeiyanT.setVisibility(GONE);
+                // Hides the beauty panel and clears cutFlag, so the beauty tab opens it again.
+                goneAllFunction(cutFlag);
+                cutFlag = 0;
                 break;
             case R.id.iv_mopi_clear:
                 sbMopi.setProgress(0);

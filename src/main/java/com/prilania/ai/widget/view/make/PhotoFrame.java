@@ -215,15 +215,15 @@ public class PhotoFrame extends RelativeLayout {
             System.out.println("widthwidth" + view.getMeasuredWidth());
             // The width and height fields set here are the size that drawing and onLayout use.
             // Adding padding * 4 gives two margins per side: a 200px child at 40px per margin
-            // becomes 360px.
-            width=  getMeasuredWidth() + padding*4;
-            height = childHeight + padding*4;
+            // becomes 360px, as far as the parent allows.
+            width=  resolveSize(getMeasuredWidth() + padding*4, widthMeasureSpec);
+            height = resolveSize(childHeight + padding*4, heightMeasureSpec);
 
             setMeasuredDimension(width, height);
 
         } else {
-            width=  getMeasuredWidth() + padding*4;
-            height = getMeasuredHeight() + padding*4;
+            width=  resolveSize(getMeasuredWidth() + padding*4, widthMeasureSpec);
+            height = resolveSize(getMeasuredHeight() + padding*4, heightMeasureSpec);
             setMeasuredDimension(width, height);
 
             width = getMeasuredWidth();
