@@ -1,4 +1,4 @@
-// Stand-in for the RxFFmpeg library (io.microshow.rxffmpeg): runs an ffmpeg command line with the system's ffmpeg and waits for it.
+// Stand-in for the RxFFmpeg library (io.microshow.rxffmpeg): runs an ffmpeg command line with the system's ffmpeg, waits for it and answers its exit code.
 package io.microshow.rxffmpeg;
 
 import java.io.BufferedReader;
@@ -14,15 +14,16 @@ public class RxFFmpegInvoke {
         return INSTANCE;
     }
 
-    public void runCommand(String[] command, IFFmpegListener listener) {
+    public int runCommand(String[] command, IFFmpegListener listener) {
         try {
             Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
             process.getOutputStream().close();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while (reader.readLine() != null) {
             }
-            process.waitFor();
+            return process.waitFor();
         } catch (Exception e) {
+            return -1;
         }
     }
 }

@@ -5,6 +5,7 @@ import static com.prilania.ai.PhotoStyleTest.pickIn;
 import static com.prilania.ai.AppTestSupport.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,13 +17,20 @@ import android.os.Environment;
 import com.prilania.ai.ui.mime.video.VideoAnimActivity;
 import com.prilania.ai.ui.mime.video.VideoAnimPresenter;
 import com.prilania.ai.ui.mime.video.VideoShowActivity;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.viterbi.common.utils.VtbFileUtil;
 import com.sun.net.httpserver.HttpServer;
 import com.viterbi.common.api.ApiWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,9 +41,36 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.rxjava3.core.Observable;
 import okhttp3.Interceptor;
+import wseemann.media.FFmpegMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoEffectTest {
+    /** Reads a clip's size and length with ffprobe where a phone runs the retriever's native code. */
+    @Implements(FFmpegMediaMetadataRetriever.class)
+    public static class ProbedRetriever {
+        private String path;
+
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected void setDataSource(String path) {
+            this.path = path;
+        }
+
+        @Implementation
+        protected String extractMetadata(String key) throws Exception {
+            String entry = key.equals(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION) ? "format=duration" : "stream=" + key.substring(6);
+            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", entry, "-of", "csv=p=0", path).start();
+            String out = new String(probe.getInputStream().readAllBytes()).trim();
+            if (probe.waitFor() != 0) {
+                return null;
+            }
+            return entry.startsWith("format") ? String.valueOf(Math.round(Double.parseDouble(out) * 1000)) : out;
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         AppTestSupport.setUp();
@@ -63,6 +98,33 @@ public class VideoEffectTest {
     public void videoAndPhotoBecomeAResultVideoThatOpensThePlayer() throws Exception {
         assertResultShown(R.id.video_dongman, clip("clip.mp4"));
         assertResultShown(R.id.picture_bianhuo, AppTestSupport.putPicture("face.png", 160, 200));
+    }
+
+    static VideoShowActivity show(String name, boolean leave) throws Exception {
+        File served = new File("target/service-data/files", name);
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=2.5:size=160x120:rate=10", served.getPath())
+                .inheritIO().start().waitFor());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoShowActivity.class)
+                .putExtra("video_url", RuntimeEnvironment.getApplication().getString(R.string.service_base_url) + "files/" + name);
+        ActivityController<VideoShowActivity> controller = Robolectric.buildActivity(VideoShowActivity.class, intent).setup();
+        if (leave) {
+            controller.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 8000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end || !ShadowDialog.getLatestDialog().isShowing());
+        return controller.get();
+    }
+
+    @Test
+    @Config(shadows = ProbedRetriever.class, instrumentedPackages = "wseemann.media")
+    public void resultVideoIsRenderedWholeAndPlayedButNotAfterLeaving() throws Exception {
+        VideoShowActivity a = show("half.mp4", false);
+        assertNotNull(((PlayerView) a.findViewById(R.id.player)).getPlayer());
+        File[] out = new File(VtbFileUtil.getBaseFilePath(a, "videoDispose")).listFiles();
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", out[0].getPath()).start();
+        assertEquals(2.5, Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()), 0.1);
+
+        assertNull(((PlayerView) show("left.mp4", true).findViewById(R.id.player)).getPlayer());
     }
 
     @Test

@@ -165,5 +165,11 @@ public class VideoAnimActivity extends WrapperBaseActivity<ActivityVideoAnimBind
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.stopPolling();
+    }
+
 
 }

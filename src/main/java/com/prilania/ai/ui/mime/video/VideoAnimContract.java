@@ -16,5 +16,7 @@ public interface VideoAnimContract {
          * The mode must be one of the localized mode strings.
          */
         void uploadVideo(String localPath,String mode);
+
+        void stopPolling();
     }
 }

@@ -26,6 +26,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -50,6 +51,7 @@ public class VideoAnimPresenter extends BaseCommonPresenter<VideoAnimContract.Vi
      * shown hides it.
      */
     private MyLoadingDialog dialog=new MyLoadingDialog();
+    private final CompositeDisposable timers = new CompositeDisposable();
 
     public VideoAnimPresenter(VideoAnimContract.View view, Activity context) {
         super(view);
@@ -132,6 +134,14 @@ public class VideoAnimPresenter extends BaseCommonPresenter<VideoAnimContract.Vi
     }
 
     /**
+     * Stops the polling timers, including any started later, once the screen is gone.
+     */
+    @Override
+    public void stopPolling() {
+        timers.dispose();
+    }
+
+    /**
      * moshi 0 sends only videoUrl, and any other value also adds mattingType=11. The URL is
      * appended to the query unencoded.
      */
@@ -157,7 +167,7 @@ public class VideoAnimPresenter extends BaseCommonPresenter<VideoAnimContract.Vi
                                 .subscribe(new Observer<Long>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
-
+                                        timers.add(d);
                                     }
 
                                     @Override
@@ -210,7 +220,7 @@ public class VideoAnimPresenter extends BaseCommonPresenter<VideoAnimContract.Vi
                             .subscribe(new Observer<Long>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-
+                                    timers.add(d);
                                 }
 
                                 @Override
@@ -274,8 +284,8 @@ public class VideoAnimPresenter extends BaseCommonPresenter<VideoAnimContract.Vi
                     return;
                 }
                 // A non-empty result URL ends polling. Otherwise the same query is scheduled again
-                // after 8 seconds, so the chain ends only on a final status, a result URL or a
-                // request error.
+                // after 8 seconds, so the chain ends only on a final status, a result URL, a
+                // request error or stopPolling.
                 if(!StringUtils.isEmpty(animResult.getResultUrl())){
                     dialog.hideDialog();
                     view.successVideo(animResult.getResultUrl());
@@ -285,7 +295,7 @@ public class VideoAnimPresenter extends BaseCommonPresenter<VideoAnimContract.Vi
                             .subscribe(new Observer<Long>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-
+                                    timers.add(d);
                                 }
 
                                 @Override

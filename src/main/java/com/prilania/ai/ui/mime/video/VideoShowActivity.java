@@ -23,6 +23,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public class VideoShowActivity extends WrapperBaseActivity<ActivityVideoShowBind
     private VideoPlayer mVideoPlayer;
     private String url;
     private String video_mode;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +90,7 @@ public class VideoShowActivity extends WrapperBaseActivity<ActivityVideoShowBind
         DownloadUtil.get().download(path, "videoDispose" + File.separator + VTBTimeUtils.getNowDate()+".mov", new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(String uri) {
-                Observable.create(new ObservableOnSubscribe<String>() {
+                disposables.add(Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         String targetUri = VtbFileUtil.getBaseFilePath(mContext, "videoDispose");
@@ -102,18 +104,23 @@ public class VideoShowActivity extends WrapperBaseActivity<ActivityVideoShowBind
                         FFmpegMediaMetadataRetriever mmr = new FFmpegMediaMetadataRetriever();
                         mmr.setDataSource(uri);
                         // Width, height and duration size the black canvas. For example, 720x1280
-                        // at 9500 ms gives s=720x1280 and -t 9, because integer division drops the
-                        // fraction.
+                        // at 9500 ms gives s=720x1280 and -t 9.500.
                         int width = Integer.valueOf(mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                         int heigth = Integer.valueOf(mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                        int time = (int) (Long.valueOf(mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000);
+                        double time = Long.valueOf(mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0;
+                        mmr.release();
                         // Generates a black colour source of the video's size lasting time seconds
                         // and overlays the downloaded video on it.
-                        String[] commands = VTBStringUtils.getFFmpegCmd("ffmpeg -f lavfi -t %d -i color=c=black:s=%dx%d -i %s -filter_complex overlay %s", time, width, heigth, uri, targetUri);
-                        RxFFmpegInvoke.getInstance().runCommand(commands, null);
-                        emitter.onNext(targetUri);
-                        // After the output path is emitted, the download's parent folder is
-                        // deleted.
+                        String[] commands = VTBStringUtils.getFFmpegCmd("ffmpeg -f lavfi -t %.3f -i color=c=black:s=%dx%d -i %s -filter_complex overlay %s", time, width, heigth, uri, targetUri);
+                        // A failed render is reported as an error instead of handing on a
+                        // missing file.
+                        if (RxFFmpegInvoke.getInstance().runCommand(commands, null) == 0) {
+                            emitter.onNext(targetUri);
+                        } else {
+                            emitter.tryOnError(new IllegalStateException("ffmpeg"));
+                        }
+                        // After the output path or the failure is handed on, the download's
+                        // parent folder is deleted.
                         FileUtils.delete(new File(uri).getParentFile());
                     }
                 }).subscribeOn(Schedulers.io())
@@ -128,8 +135,9 @@ public class VideoShowActivity extends WrapperBaseActivity<ActivityVideoShowBind
                             @Override
                             public void accept(Throwable throwable) throws Throwable {
                                 hideLoadingDialog();
+                                ToastUtils.showShort("处理失败，请更换视频");
                             }
-                        });
+                        }));
             }
 
             @Override
@@ -157,6 +165,8 @@ public class VideoShowActivity extends WrapperBaseActivity<ActivityVideoShowBind
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Rendering still under way is dropped, so no player is made after this.
+        disposables.dispose();
         // the player only exists once the video has been downloaded and processed
         if (mVideoPlayer != null) {
             mVideoPlayer.release();
