@@ -77,7 +77,7 @@ public class InfoProvide {
         return new GPUImageFilterGroup(Arrays.asList(filters));
     }
 
-    public static Card CardgetListHomeSpec(String key) {
+    public static Card getCard(String key) {
         int[] size = CARD_SIZES[Integer.parseInt(key) - 1];
         return new Card(size[0], size[1]);
     }

@@ -5,7 +5,7 @@ import com.prilania.ai.R;
 public class VUrl {
     private static final String BASE = App.getInstance().getString(R.string.service_base_url);
 
-    public static final String textToImager = BASE + "ai/textToImage";
+    public static final String textToImage = BASE + "ai/textToImage";
     public static final String textToImageResult = BASE + "ai/textToImage/result";
     public static final String DongMan = BASE + "photo/anime";
     public static final String KaTong = BASE + "photo/cartoon";

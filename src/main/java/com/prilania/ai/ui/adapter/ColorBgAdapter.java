@@ -32,10 +32,9 @@ public class ColorBgAdapter extends BaseRecylerAdapter<ColorEntity> {
         notifyDataSetChanged();
     }
     /**
-     * Returns the selected entity, not the index. The default index is 0, so an empty list fails
-     * on get.
+     * The default index is 0, so an empty list fails on get.
      */
-    public ColorEntity getCurIndex() {
+    public ColorEntity getCurColor() {
        return mDatas.get(curIndex);
     }
 }

@@ -33,6 +33,6 @@ public class FilterAdapter extends BaseRecylerAdapter<String> {
         imageView.setImage(bitmap);
         imageView.setFilter(InfoProvide.getFilter(imageView.getContext(), mDatas.get(position)));
 
-        holder.setText(R.id.filte_tv, mDatas.get(position));
+        holder.setText(R.id.filter_tv, mDatas.get(position));
     }
 }

@@ -24,7 +24,7 @@ public class VipInfoAdapter extends BaseRecylerAdapter<AppProductInfo> {
         holder.setText(R.id.tvIdValue,info.getId()+"");
         holder.setText(R.id.TvNameValue,info.getProduct_name()+"");
         holder.setText(R.id.TvVipTypeValue,info.getVip_type()+"");
-        holder.setText(R.id.TvOriginalPriceeValue,info.getOriginal_price()+"");
-        holder.setText(R.id.TvPriceeValue,info.getPrice()+"");
+        holder.setText(R.id.TvOriginalPriceValue,info.getOriginal_price()+"");
+        holder.setText(R.id.TvPriceValue,info.getPrice()+"");
     }
 }

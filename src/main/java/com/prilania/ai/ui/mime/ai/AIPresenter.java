@@ -42,7 +42,7 @@ public class AIPresenter extends BaseCommonPresenter<AIContract.View> implements
         map.put("style", style);
         newMyConsumer(
                 mApiWrapper.commonRequest_post_object_onHeader(
-                        VUrl.textToImager, map,
+                        VUrl.textToImage, map,
                         OkhttpHeaderInterceptor.mInterceptor
                 ),
                 new SimpleMyCallBack() {

@@ -51,7 +51,7 @@ public class IDPhotoActivity extends WrapperBaseActivity<ActivityIdphotoBinding,
      * Defaults to spec key "1", the first entry built by initSize, so it agrees with
      * single_position 0 before the user picks a size.
      */
-    private Card now_card = InfoProvide.CardgetListHomeSpec("1");
+    private Card now_card = InfoProvide.getCard("1");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class IDPhotoActivity extends WrapperBaseActivity<ActivityIdphotoBinding,
 
     /**
      * Only this method creates pop and list_size, so both stay null outside the "证件照" mode. Each
-     * entry's key is passed to InfoProvide.CardgetListHomeSpec when chosen, and its index becomes
+     * entry's key is passed to InfoProvide.getCard when chosen, and its index becomes
      * single_position.
      */
     private void initSize() {
@@ -111,7 +111,7 @@ public class IDPhotoActivity extends WrapperBaseActivity<ActivityIdphotoBinding,
         adapter.setOnItemClickLitener(new BaseRecylerAdapter.OnItemClickLitener<ColorEntity>() {
             @Override
             public void onItemClick(View view, int position, ColorEntity item) {
-                // The adapter keeps the current choice; getCurIndex() is what start sends as the
+                // The adapter keeps the current choice; getCurColor() is what start sends as the
                 // "color" extra, which ImageMakeActivity reads back as a ColorEntity.
                 adapter.setCurIndex(position);
                 String curColor = item.getColor().replace("#", "");
@@ -176,11 +176,11 @@ public class IDPhotoActivity extends WrapperBaseActivity<ActivityIdphotoBinding,
                 if (name.equals("证件照")) {
                     bundle.putSerializable("makeCard", now_card);
                     bundle.putString("path", path);
-                    bundle.putSerializable("color", adapter.getCurIndex());
+                    bundle.putSerializable("color", adapter.getCurColor());
                     skipAct(MakeActivity.class, bundle);
                 } else {
                     bundle.putString("path", path);
-                    bundle.putSerializable("color", adapter.getCurIndex());
+                    bundle.putSerializable("color", adapter.getCurColor());
                     skipAct(ImageMakeActivity.class, bundle);
                 }
                 break;
@@ -193,7 +193,7 @@ public class IDPhotoActivity extends WrapperBaseActivity<ActivityIdphotoBinding,
         // now_card is looked up again from the entry's key, so the card sent to MakeActivity
         // matches the label shown.
         single_position = position;
-        now_card = InfoProvide.CardgetListHomeSpec( list_size.get(position).getKey());
+        now_card = InfoProvide.getCard( list_size.get(position).getKey());
         binding.sizeSelect.setText(list_size.get(position).getName());
     }
 

@@ -3,7 +3,7 @@ package com.prilania.ai.ui.mime.id;
 public class IdPhotoResult {
     private int code;
     private String msg;
-    private PKDataBean data;
+    private IdPhotoData data;
 
     public int getCode() {
         return code;
@@ -13,7 +13,7 @@ public class IdPhotoResult {
         return msg;
     }
 
-    public PKDataBean getData() {
+    public IdPhotoData getData() {
         return data;
     }
 }

@@ -116,7 +116,7 @@ public class ImageMakeActivity extends WrapperBaseActivity<ActivityImageMakeBind
     }
 
     @Override
-    public void getCardBgSuccess(PKDataBean data) {
+    public void getCardBgSuccess(IdPhotoData data) {
 
     }
 
@@ -254,7 +254,7 @@ public class ImageMakeActivity extends WrapperBaseActivity<ActivityImageMakeBind
             hadMake = true;
         }
         curBitmap = copy;
-        saveImageUrlToGallery(mContext, new MakeActivity.OnListener() {
+        saveBitmapToCache(mContext, new MakeActivity.OnListener() {
             @Override
             public void onSuccess(String url) {
                 PrepareViewActivity.show(mContext,url);
@@ -268,7 +268,7 @@ public class ImageMakeActivity extends WrapperBaseActivity<ActivityImageMakeBind
         });
     }
 
-    private void saveImageUrlToGallery(Context context, MakeActivity.OnListener listener) {
+    private void saveBitmapToCache(Context context, MakeActivity.OnListener listener) {
         // The file goes into the app cache directory as "JPEG_down" plus the current milliseconds
         // plus ".jpg", which keeps names unique between saves.
         Observable.just("").map(it -> {

@@ -72,7 +72,7 @@ public class MakeActivity extends WrapperBaseActivity<ActivityIdphotoMakeBinding
     private Bitmap mCurOriginBitmap;//当前的底图   美颜是美颜前的图 注意美颜的进度变化没有影响到他
     private Bitmap curBitmap;//在当前底图的 基础上美颜或者贴花  就是最终要保存的照片
     private Card curCard;
-    private PKDataBean curIdPhotoResult;
+    private IdPhotoData curIdPhotoResult;
     private String mPath;
     /**
      * The pair 0 and 1 counts as "no beauty": getCardBgSuccess re-runs bitmapBeauty only when the
@@ -148,10 +148,10 @@ public class MakeActivity extends WrapperBaseActivity<ActivityIdphotoMakeBinding
                 // Photos with an EXIF rotation are decoded, rotated and re-saved under
                 // CompressCache, and that copy is compressed instead. The data is written as PNG
                 // even though the name ends in .jpg.
-                int digree = BitmapUtil.readPictureDegree(compressPath);
-                if (digree != 0) {
+                int degree = BitmapUtil.readPictureDegree(compressPath);
+                if (degree != 0) {
                     try {
-                        Bitmap bitmap = BitmapUtil.rotaingImageView(digree, BitmapFactory.decodeFile(filePath));
+                        Bitmap bitmap = BitmapUtil.rotateBitmap(degree, BitmapFactory.decodeFile(filePath));
                         File outputDir = new File(mContext.getCacheDir().getPath() + File.separator + "CompressCache");
                         if (!outputDir.exists()) {
                             outputDir.mkdir();//如果不存在，则创建一个图片目录。
@@ -244,11 +244,11 @@ public class MakeActivity extends WrapperBaseActivity<ActivityIdphotoMakeBinding
                 parameter.setPrintBgColor(bgColor);
                 parameter.setDress(hzType);
                 String compressPath = filePath;
-                int digree = BitmapUtil.readPictureDegree(compressPath);
+                int degree = BitmapUtil.readPictureDegree(compressPath);
 
-                if (digree != 0) {
+                if (degree != 0) {
                     try {
-                        Bitmap bitmap = BitmapUtil.rotaingImageView(digree, BitmapFactory.decodeFile(filePath));
+                        Bitmap bitmap = BitmapUtil.rotateBitmap(degree, BitmapFactory.decodeFile(filePath));
                         File outputDir = new File(mContext.getCacheDir().getPath() + File.separator + "CompressCache");
                         if (!outputDir.exists()) {
                             outputDir.mkdir();//如果不存在，则创建一个图片目录。
@@ -322,9 +322,9 @@ public class MakeActivity extends WrapperBaseActivity<ActivityIdphotoMakeBinding
     }
 
     @Override
-    public void getCardBgSuccess(PKDataBean pkData) {
-        curIdPhotoResult = pkData;
-        String imgBgUrl = pkData.getIdPhotoImage();
+    public void getCardBgSuccess(IdPhotoData idPhotoData) {
+        curIdPhotoResult = idPhotoData;
+        String imgBgUrl = idPhotoData.getIdPhotoImage();
         Glide.with(mContext)
                 .asBitmap()
                 .load(imgBgUrl)
@@ -534,10 +534,10 @@ public class MakeActivity extends WrapperBaseActivity<ActivityIdphotoMakeBinding
             canvas.drawBitmap(item.bitmap, mapped, null);
             hadMake = true;
         }
-        // saveImageUrlToGallery writes curBitmap, so it must hold the composited bitmap before
+        // saveBitmapToCache writes curBitmap, so it must hold the composited bitmap before
         // that call.
         curBitmap = bmp;
-        saveImageUrlToGallery(mContext, new OnListener() {
+        saveBitmapToCache(mContext, new OnListener() {
             @Override
             public void onSuccess(String path) {
                 PrepareViewActivity.show(mContext, path);
@@ -552,10 +552,10 @@ public class MakeActivity extends WrapperBaseActivity<ActivityIdphotoMakeBinding
     }
 
     /**
-     * Writes curBitmap as "JPEG_down<timestamp>.jpg" into the app cache dir, not the gallery.
+     * Writes curBitmap as "JPEG_down<timestamp>.jpg" into the app cache dir.
      * Observable.just("") only triggers the map on the io thread.
      */
-    private void saveImageUrlToGallery(Context context, OnListener listener) {
+    private void saveBitmapToCache(Context context, OnListener listener) {
         Observable.just("")
                 .map(s -> {
                     String filename = "JPEG_down" + System.currentTimeMillis() + ".jpg";

@@ -13,7 +13,7 @@ public interface MakeContract {
         /**
          * 获取证件照
          */
-        void getCardBgSuccess(PKDataBean pkData);
+        void getCardBgSuccess(IdPhotoData idPhotoData);
 
         void successPhoto(Bitmap idPhoto);
     }

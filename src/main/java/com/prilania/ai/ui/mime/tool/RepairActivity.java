@@ -102,11 +102,11 @@ public class RepairActivity extends WrapperBaseActivity<ActivityRepairBinding, P
             public boolean onPreDraw() {
                 int height = binding.rvJump.getMeasuredHeight();
                 int width = binding.rvJump.getMeasuredWidth();
-                ConstraintLayout.LayoutParams layoutParamsright = (ConstraintLayout.LayoutParams) binding.ivJump.getLayoutParams();
-                if (layoutParamsright.width != width || layoutParamsright.height != height) {
-                    layoutParamsright.width = width;
-                    layoutParamsright.height = height;
-                    binding.ivJump.setLayoutParams(layoutParamsright);
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.ivJump.getLayoutParams();
+                if (layoutParams.width != width || layoutParams.height != height) {
+                    layoutParams.width = width;
+                    layoutParams.height = height;
+                    binding.ivJump.setLayoutParams(layoutParams);
                 }
                 return true;
             }
@@ -163,27 +163,27 @@ public class RepairActivity extends WrapperBaseActivity<ActivityRepairBinding, P
         // These branches must mirror the scaling in initView. For large images, overlay
         // coordinates are multiplied. For example, with multiple 2, x=100 becomes 200. For small
         // images they are divided, so x=100 becomes 50, and the integer division truncates.
-        int scroll_x = 1;
-        int scroll_y = 1;
+        int x = 1;
+        int y = 1;
         int w = 0;
         int h = 0;
         if (baseBitmap.getWidth() >= screenWidth) {
-            scroll_x = binding.rvJump.getIndexX() * multiple;
-            scroll_y = binding.rvJump.getIndexY() * multiple;
+            x = binding.rvJump.getIndexX() * multiple;
+            y = binding.rvJump.getIndexY() * multiple;
             w = binding.rvJump.getW() * multiple;
             h = binding.rvJump.getH() * multiple;
             LogUtil.e("--------------", binding.rvJump.getIndexX() * multiple + "+===" + binding.rvJump.getIndexY() * multiple);
         } else {
             LogUtil.e("--------------", binding.rvJump.getIndexX() / multiple + "+" + binding.rvJump.getIndexY() / multiple);
 
-            scroll_x = binding.rvJump.getIndexX() / multiple;
-            scroll_y = binding.rvJump.getIndexY() / multiple;
+            x = binding.rvJump.getIndexX() / multiple;
+            y = binding.rvJump.getIndexY() / multiple;
             w = binding.rvJump.getW() / multiple;
             h = binding.rvJump.getH() / multiple;
         }
 
 
-        presenter.getXiuFu(VUrl.XiuFu, path, scroll_x, scroll_y, w, h);
+        presenter.getXiuFu(VUrl.XiuFu, path, x, y, w, h);
     }
 
     @Override

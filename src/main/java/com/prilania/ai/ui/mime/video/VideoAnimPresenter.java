@@ -113,15 +113,15 @@ public class VideoAnimPresenter extends BaseCommonPresenter<VideoAnimContract.Vi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String uu) throws Exception {
+                    public void accept(String fileUrl) throws Exception {
                         // The video_koutu mode maps to moshi 0 and video_dongman to moshi 1.
                         // picture_bianhuo uses its own request.
                         if (mode.equals(context.getString(R.string.video_koutu))){
-                            requestVideo(uu,0);
+                            requestVideo(fileUrl,0);
                         }else if (mode.equals(context.getString(R.string.video_dongman))){
-                            requestVideo(uu,1);
+                            requestVideo(fileUrl,1);
                         }else if (mode.equals(context.getString(R.string.picture_bianhuo))){
-                            requestVideoBianHuo(uu);
+                            requestVideoBianHuo(fileUrl);
                         }
 
                     }
@@ -145,12 +145,12 @@ public class VideoAnimPresenter extends BaseCommonPresenter<VideoAnimContract.Vi
      * moshi 0 sends only videoUrl, and any other value also adds mattingType=11. The URL is
      * appended to the query unencoded.
      */
-    private void requestVideo(String videoBase64,int moshi) {
+    private void requestVideo(String videoUrl,int moshi) {
         String path=null;
         if (moshi==0){
-            path=VUrl.VideoBg+"?videoUrl="+videoBase64;
+            path=VUrl.VideoBg+"?videoUrl="+videoUrl;
         }else {
-            path=VUrl.VideoBg+"?videoUrl="+videoBase64+"&mattingType=11";
+            path=VUrl.VideoBg+"?videoUrl="+videoUrl+"&mattingType=11";
         }
         newMyConsumer(mApiWrapper.commonRequest_get_object_onHeader(path, OkhttpHeaderInterceptor.mInterceptor),new SimpleMyCallBack() {
             @Override
@@ -204,11 +204,11 @@ public class VideoAnimPresenter extends BaseCommonPresenter<VideoAnimContract.Vi
     }
 
 
-    private void requestVideoBianHuo(String videoBase64) {
+    private void requestVideoBianHuo(String imageUrl) {
         Random random = new Random();
         // nextInt(9) + 1 gives a templateId from 1 to 9 inclusive.
         int j = random.nextInt(9)+1;
-        String url=VUrl.Bianhuo+"?imageUrl="+videoBase64+"&templateId="+j;
+        String url=VUrl.Bianhuo+"?imageUrl="+imageUrl+"&templateId="+j;
         newMyConsumer(mApiWrapper.commonRequest_get_object_onHeader(url, OkhttpHeaderInterceptor.mInterceptor),new SimpleMyCallBack() {
             @Override
             public void onNext(Object o) {

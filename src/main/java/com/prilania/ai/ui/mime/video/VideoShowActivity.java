@@ -106,12 +106,12 @@ public class VideoShowActivity extends WrapperBaseActivity<ActivityVideoShowBind
                         // Width, height and duration size the black canvas. For example, 720x1280
                         // at 9500 ms gives s=720x1280 and -t 9.500.
                         int width = Integer.valueOf(mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                        int heigth = Integer.valueOf(mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                        int height = Integer.valueOf(mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                         double time = Long.valueOf(mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0;
                         mmr.release();
                         // Generates a black colour source of the video's size lasting time seconds
                         // and overlays the downloaded video on it.
-                        String[] commands = VTBStringUtils.getFFmpegCmd("ffmpeg -f lavfi -t %.3f -i color=c=black:s=%dx%d -i %s -filter_complex overlay %s", time, width, heigth, uri, targetUri);
+                        String[] commands = VTBStringUtils.getFFmpegCmd("ffmpeg -f lavfi -t %.3f -i color=c=black:s=%dx%d -i %s -filter_complex overlay %s", time, width, height, uri, targetUri);
                         // A failed render is reported as an error instead of handing on a
                         // missing file.
                         if (RxFFmpegInvoke.getInstance().runCommand(commands, null) == 0) {

@@ -147,7 +147,7 @@ public class MakeBottom extends LinearLayout implements View.OnClickListener, Se
         // mFzAdapter.
         initHzRv();
         initMeiyanRv();
-        initProgerss();
+        initProgress();
     }
 
     private void setOclick() {
@@ -323,7 +323,7 @@ public class MakeBottom extends LinearLayout implements View.OnClickListener, Se
     private void initRvColorBg() {
         // Must come first, because the adapter is built with colorEntityList.
         initColorData();
-        mRvColorBg.setAdapter(getmColorBgAdapter());
+        mRvColorBg.setAdapter(getColorBgAdapter());
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(RecyclerView.HORIZONTAL);
         mRvColorBg.setLayoutManager(manager);
@@ -332,7 +332,7 @@ public class MakeBottom extends LinearLayout implements View.OnClickListener, Se
     /**
      * The adapter is created once, but its click listener is set again on every call.
      */
-    private ColorBgAdapter getmColorBgAdapter() {
+    private ColorBgAdapter getColorBgAdapter() {
         if (mColorBgAdapter == null) {
             mColorBgAdapter = new ColorBgAdapter(mContext, colorEntityList, R.layout.item_editphoto_color);
         }
@@ -468,7 +468,7 @@ public class MakeBottom extends LinearLayout implements View.OnClickListener, Se
         });
     }
 
-    private void initProgerss() {
+    private void initProgress() {
         // Set before the listener is attached, so it starts at the floor without a callback.
         sbMeibai.setProgress(1);
         sbMeibai.setOnSeekBarChangeListener(this);

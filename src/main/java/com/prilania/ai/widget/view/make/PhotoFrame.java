@@ -80,9 +80,9 @@ public class PhotoFrame extends RelativeLayout {
                 width - mLineStrokeWidth - width / 5, mLineMargin,
                 mInnerPainLine);
         // 写字
-        float lenght_of_text = mTextPain.measureText(mTopText);
+        float textLength = mTextPain.measureText(mTopText);
         Paint.FontMetrics fm = mTextPain.getFontMetrics();
-        float x = (width - lenght_of_text) / 2;
+        float x = (width - textLength) / 2;
         // This is the offset from a line's vertical centre to its baseline, since fm.top is
         // negative. For example, top = -40 and bottom = 10 give 50 / 2 - 10 = 15.
         float y = (fm.bottom - fm.top) / 2 - fm.bottom ;
@@ -124,9 +124,9 @@ public class PhotoFrame extends RelativeLayout {
                 width - mLineStrokeWidth - width / 5, height - mLineMargin,
                 mInnerPainLine);
         // 写字
-        float lenght_of_text = mTextPain.measureText(mBottomText);
+        float textLength = mTextPain.measureText(mBottomText);
         Paint.FontMetrics fm = mTextPain.getFontMetrics();
-        float x = (width - lenght_of_text) / 2 ;
+        float x = (width - textLength) / 2 ;
         float y = (fm.bottom - fm.top) / 2  - fm.bottom ; // fm.top 为负数
 
         // The text is centred on the bottom line at height - mLineMargin.
@@ -150,7 +150,7 @@ public class PhotoFrame extends RelativeLayout {
                 mLineMargin, height - height / 4 - mLineMargin,
                 mInnerPainLine);
         // 写字
-        float lenght_of_text = mTextPain.measureText(mLeftText);
+        float textLength = mTextPain.measureText(mLeftText);
         Paint.FontMetrics fm = mTextPain.getFontMetrics();
         // Rotating by -90 and then shifting by -height lays the text's x axis along the left edge,
         // so x from 0 to height spans the full edge and (height - length) / 2 centres the text on
@@ -161,7 +161,7 @@ public class PhotoFrame extends RelativeLayout {
         y += (2*mLineMargin + 2*mLineStrokeWidth) / 2;
         canvas.drawText(
                 mLeftText,
-                (height - lenght_of_text) / 2,
+                (height - textLength) / 2,
                 y,
                 mTextPain);
         // The translate is undone before the rotate, in reverse order, so that drawRight starts
@@ -179,7 +179,7 @@ public class PhotoFrame extends RelativeLayout {
                 mInnerPainLine);
 
         // 写字
-        float lenght_of_text = mTextPain.measureText(mRightText);
+        float textLength = mTextPain.measureText(mRightText);
         Paint.FontMetrics fm = mTextPain.getFontMetrics();
     }
 

@@ -1,6 +1,6 @@
 package com.prilania.ai.ui.mime.id;
 
-public class PKDataBean {
+public class IdPhotoData {
     private String idPhotoImage;
 
     public String getIdPhotoImage() {
