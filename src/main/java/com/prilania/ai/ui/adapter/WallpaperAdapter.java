@@ -2,7 +2,6 @@ package com.prilania.ai.ui.adapter;
 
 import android.content.Context;
 
-import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -23,15 +22,8 @@ public class WallpaperAdapter extends BaseRecylerAdapter<WallpaperEntity> {
 
     @Override
     public void convert(MyRecylerViewHolder holder, int position) {
-        // These options are rebuilt on every bind.
+        // Images get 30 px rounded corners and skip the disk cache.
         RoundedCorners roundedCorners = new RoundedCorners(30);
-        RequestOptions requestOptions = new RequestOptions()
-                .centerCrop()
-                .placeholder(R.drawable.ic_base_error)
-                .error(R.drawable.ic_base_error)
-                .priority(Priority.HIGH);
-        // Only options1 is passed to the loader, so images get 30 px rounded corners and skip the
-        // disk cache.
         RequestOptions options1 = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(DiskCacheStrategy.NONE);
         holder.setImageByUrlHasTag(context, R.id.iv,
                 mDatas.get(position).getUrl(),

@@ -114,7 +114,6 @@ public class IDPhotoActivity extends WrapperBaseActivity<ActivityIdphotoBinding,
                 // The adapter keeps the current choice; getCurColor() is what start sends as the
                 // "color" extra, which ImageMakeActivity reads back as a ColorEntity.
                 adapter.setCurIndex(position);
-                String curColor = item.getColor().replace("#", "");
             }
         });
     }

@@ -309,10 +309,4 @@ public class ImageMakeActivity extends WrapperBaseActivity<ActivityImageMakeBind
     public void networkstateChange(boolean connected) {
 
     }
-
-    public interface OnListener {
-        void onSuccess(String url);
-
-        void onFail();
-    }
 }

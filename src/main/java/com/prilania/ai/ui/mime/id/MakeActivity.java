@@ -560,7 +560,7 @@ public class MakeActivity extends WrapperBaseActivity<ActivityIdphotoMakeBinding
                 .map(s -> {
                     String filename = "JPEG_down" + System.currentTimeMillis() + ".jpg";
                     File photoDir = getCacheDir();
-                    if (photoDir.exists() ? true : photoDir.mkdirs()) {
+                    if (photoDir.exists() || photoDir.mkdirs()) {
                         File photoFile = new File(photoDir, filename);
                         return FileUtils.saveBitmapFile(curBitmap, photoFile);
                     } else

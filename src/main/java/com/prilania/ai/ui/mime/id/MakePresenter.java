@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 
 import com.viterbi.common.api.SimpleMyCallBack;
 import com.viterbi.common.base.BaseCommonPresenter;
-import com.viterbi.common.entitys.APIException;
 import com.viterbi.common.utils.ToastUtils;
 import com.prilania.ai.R;
 import com.prilania.ai.common.OkhttpHeaderInterceptor;
@@ -53,12 +52,6 @@ public class MakePresenter extends BaseCommonPresenter<MakeContract.View> implem
                     ToastUtils.showShort("图片处理异常,请重试");
                 }
             }
-
-            @Override
-            public void onError(APIException e) {
-                super.onError(e);
-            }
-
         });
     }
 
@@ -73,26 +66,21 @@ public class MakePresenter extends BaseCommonPresenter<MakeContract.View> implem
                 .addFormDataPart("file", "file", requestBody)
                 .addFormDataPart("bgcolor", color);
         MultipartBody requestBodyImg = builder.build();
-        newMyConsumer(mApiWrapper.commonRequest_base_Multipart_onHeader(url, requestBodyImg, OkhttpHeaderInterceptor.mInterceptor), new SimpleMyCallBack<ResponseBody>() {            @Override
-        public void onNext(ResponseBody responseBody) {
-            // Only a response whose content type equals image/png is decoded; anything else shows
-            // pic_error. If decoding returns null, nothing is reported.
-            if (responseBody.contentType().equals(MediaType.parse("image/png"))) {
-                Bitmap bm = BitmapFactory.decodeStream(responseBody.byteStream());
-                if (bm != null) {
-                    view.successPhoto(bm);
-                }
-            } else {
-                com.blankj.utilcode.util.ToastUtils.showShort(context.getResources().getString(R.string.pic_error));
-            }
-            responseBody.close();
-        }
-
+        newMyConsumer(mApiWrapper.commonRequest_base_Multipart_onHeader(url, requestBodyImg, OkhttpHeaderInterceptor.mInterceptor), new SimpleMyCallBack<ResponseBody>() {
             @Override
-            public void onError(APIException e) {
-                super.onError(e);
+            public void onNext(ResponseBody responseBody) {
+                // Only a response whose content type equals image/png is decoded; anything else
+                // shows pic_error. If decoding returns null, nothing is reported.
+                if (responseBody.contentType().equals(MediaType.parse("image/png"))) {
+                    Bitmap bm = BitmapFactory.decodeStream(responseBody.byteStream());
+                    if (bm != null) {
+                        view.successPhoto(bm);
+                    }
+                } else {
+                    com.blankj.utilcode.util.ToastUtils.showShort(context.getResources().getString(R.string.pic_error));
+                }
+                responseBody.close();
             }
-
         });
     }
 }

@@ -90,14 +90,11 @@ public class PicturePresenter extends BaseCommonPresenter<PictureContract.View> 
         byte[] incomingData = BitmapUtil.File2byte(new File(path));
         // Base64 makes the payload about 4/3 larger, so a 3 MB photo becomes roughly 4 MB of text.
         // java.util.Base64 needs API level 26.
-        byte[] encode = Base64.getEncoder().encode(incomingData);
-        String contentBase64 = new String(encode);
-        ByteArrayOutputStream bao = new java.io.ByteArrayOutputStream();
+        String contentBase64 = Base64.getEncoder().encodeToString(incomingData);
+        ByteArrayOutputStream bao = new ByteArrayOutputStream();
         //把位图bitmap压缩到指定流中
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
-        byte[] ba = bao.toByteArray();
-        byte[] encode1 = Base64.getEncoder().encode(ba);
-        String styleBase64 = new String(encode1);
+        String styleBase64 = Base64.getEncoder().encodeToString(bao.toByteArray());
         body.put("contentBase64", contentBase64);
         body.put("styleBase64", styleBase64);
         newMyConsumer(mApiWrapper.commonRequest_post_object_onHeader(url, body, OkhttpHeaderInterceptor.mInterceptor), new SimpleMyCallBack() {
@@ -126,8 +123,7 @@ public class PicturePresenter extends BaseCommonPresenter<PictureContract.View> 
     public void getXiuFu(String url, String path, int x, int y, int width, int height) {
         dialog.showAllowingStateLoss(context.getFragmentManager(), " ");
         byte[] incomingData = BitmapUtil.File2byte(new File(path));
-        byte[] encode = Base64.getEncoder().encode(incomingData);
-        String base64 = new String(encode);
+        String base64 = Base64.getEncoder().encodeToString(incomingData);
         HashMap<String, Object> body = new LinkedHashMap<>();
         body.put("base64", base64);
         // The service takes a list of rectangles; this always sends exactly one, with the

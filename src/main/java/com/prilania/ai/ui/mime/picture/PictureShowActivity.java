@@ -41,7 +41,6 @@ public class PictureShowActivity extends WrapperBaseActivity<ActivityPictureShow
     public void initView() {
         // The presenter must exist before the type branches below use it.
         createPresenter(new PicturePresenter(this, mContext));
-        initToolBar("");
         path = getIntent().getStringExtra("path");
         type = getIntent().getStringExtra("type");
         initToolBar(type);

@@ -163,10 +163,10 @@ public class RepairActivity extends WrapperBaseActivity<ActivityRepairBinding, P
         // These branches must mirror the scaling in initView. For large images, overlay
         // coordinates are multiplied. For example, with multiple 2, x=100 becomes 200. For small
         // images they are divided, so x=100 becomes 50, and the integer division truncates.
-        int x = 1;
-        int y = 1;
-        int w = 0;
-        int h = 0;
+        int x;
+        int y;
+        int w;
+        int h;
         if (baseBitmap.getWidth() >= screenWidth) {
             x = binding.rvJump.getIndexX() * multiple;
             y = binding.rvJump.getIndexY() * multiple;

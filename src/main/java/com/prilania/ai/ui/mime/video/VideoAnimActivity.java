@@ -94,10 +94,10 @@ public class VideoAnimActivity extends WrapperBaseActivity<ActivityVideoAnimBind
                                                 VTBEventMgr.getInstance().statEventCommon(VideoAnimActivity.this, new VTBEventMgr.EventCallback() {
                                                     @Override
                                                     public void eventFinish() {
-                                                        // The limit is 5 * 3 * 1024 * 1024 = 15,728,640
+                                                        // The limit is 15 * 1024 * 1024 = 15,728,640
                                                         // bytes (15 MB). The path must also be non-empty and
                                                         // point to an existing file.
-                                                        if (photos.get(0).size <= 5 * 3 * 1024 * 1024 && !StringUtils.isEmpty(photos.get(0).path) && new File(photos.get(0).path).exists()) {
+                                                        if (photos.get(0).size <= 15 * 1024 * 1024 && !StringUtils.isEmpty(photos.get(0).path) && new File(photos.get(0).path).exists()) {
                                                             presenter.uploadVideo(photos.get(0).path, mode);
                                                         } else {
                                                             ToastUtils.showShort("大小不能超过15MB");
@@ -121,7 +121,7 @@ public class VideoAnimActivity extends WrapperBaseActivity<ActivityVideoAnimBind
                                                         // Same 15 MB, non-empty path and file-exists checks
                                                         // as the image branch, with the localized size
                                                         // message.
-                                                        if (photos.get(0).size <= 5 * 3 * 1024 * 1024 && !StringUtils.isEmpty(photos.get(0).path) && new File(photos.get(0).path).exists()) {
+                                                        if (photos.get(0).size <= 15 * 1024 * 1024 && !StringUtils.isEmpty(photos.get(0).path) && new File(photos.get(0).path).exists()) {
                                                             presenter.uploadVideo(photos.get(0).path, mode);
                                                         } else {
                                                             ToastUtils.showShort(getString(R.string.limit_size));

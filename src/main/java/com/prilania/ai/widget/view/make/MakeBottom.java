@@ -143,8 +143,6 @@ public class MakeBottom extends LinearLayout implements View.OnClickListener, Se
         // Matches the "man" folder that initHzRv loads first.
         tvMan.setSelected(true);
         initRvColorBg();
-        // initHzRv must run before initMeiyanRv, because both call getFuZhuangData, which uses
-        // mFzAdapter.
         initHzRv();
         initMeiyanRv();
         initProgress();
@@ -284,35 +282,10 @@ public class MakeBottom extends LinearLayout implements View.OnClickListener, Se
         // event is used here without a null check, so setEvent must be called before any tab is
         // tapped.
         event.setLvJinVisibility(index == 2);
-        switch (index) {
-            case 1:
-                if (cutFlag != 1) {
-                    goneAllFunction(cutFlag);
-                    cutFlag = 1;
-                    showAllFunction(cutFlag);
-                }
-                break;
-            case 2:
-                if (cutFlag != 2) {
-                    goneAllFunction(cutFlag);
-                    cutFlag = 2;
-                    showAllFunction(cutFlag);
-                }
-                break;
-            case 3:
-                if (cutFlag != 3) {
-                    goneAllFunction(cutFlag);
-                    cutFlag = 3;
-                    showAllFunction(cutFlag);
-                }
-                break;
-            case 4:
-                if (cutFlag != 4) {
-                    goneAllFunction(cutFlag);
-                    cutFlag = 4;
-                    showAllFunction(cutFlag);
-                }
-                break;
+        if (cutFlag != index) {
+            goneAllFunction(cutFlag);
+            cutFlag = index;
+            showAllFunction(cutFlag);
         }
     }
 
@@ -434,8 +407,7 @@ public class MakeBottom extends LinearLayout implements View.OnClickListener, Se
                 int serialNumber = getSerialNumber(input[j]);
                 int serialNumber1 = getSerialNumber(input[j + 1]);
                 if (serialNumber > serialNumber1) {
-                    String temp;
-                    temp = input[j];
+                    String temp = input[j];
                     input[j] = input[j + 1];
                     input[j + 1] = temp;
                 }
@@ -459,7 +431,6 @@ public class MakeBottom extends LinearLayout implements View.OnClickListener, Se
     private void initMeiyanRv() {
         beautyList = InfoProvide.getBeautyData();
         mBeautyAdapter = new BeautyAdapter(mContext, beautyList, R.layout.item_beauty);
-        getFuZhuangData(0);
         mBeautyAdapter.setOnItemClickLitener(new BaseRecylerAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position, Object data) {

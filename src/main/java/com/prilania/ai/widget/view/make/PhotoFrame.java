@@ -104,11 +104,11 @@ public class PhotoFrame extends RelativeLayout {
                 int mpl =  (view.getMeasuredWidth()) /2;
                 int lef = (width - view.getMeasuredWidth())/2;
                 int mpb = (view.getMeasuredHeight()) /2 ;
-                int t2 = 0 + (height - view.getMeasuredHeight())/2;
+                int t2 = (height - view.getMeasuredHeight())/2;
 
                 // The child is centred in the size from onMeasure, not in l, t, r, b. With width
                 // 360 and a 200px child, it spans 80 to 280.
-                view.layout(lef-0, t2, width/2 + mpl, mpb + height/2);
+                view.layout(lef, t2, width/2 + mpl, mpb + height/2);
             }
         }
 

@@ -33,8 +33,7 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, BasePre
     private WallpaperAdapter adapter;
 
     public static ThreeMainFragment newInstance() {
-        ThreeMainFragment fragment = new ThreeMainFragment();
-        return fragment;
+        return new ThreeMainFragment();
     }
 
     @Override

@@ -31,8 +31,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
 
 
     public static TwoMainFragment newInstance() {
-        TwoMainFragment fragment = new TwoMainFragment();
-        return fragment;
+        return new TwoMainFragment();
     }
 
     @Override
