@@ -1,6 +1,9 @@
 // Stand-in for the maker's base library com.viterbi.common: activity base with a title bar (back arrow, title, right title) over its layout.
 package com.viterbi.common.base;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -37,16 +40,16 @@ public abstract class WrapperBaseActivity<B extends ViewDataBinding, P extends B
         tvTitle = new TextView(this);
         tvTitle.setTextSize(18);
         tvTitle.setTextColor(Color.BLACK);
-        toolBar.addView(tvTitle, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        toolBar.addView(tvTitle, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
         tvRight = new TextView(this);
         tvRight.setPadding(barHeight / 3, 0, barHeight / 3, 0);
         tvRight.setGravity(Gravity.CENTER);
-        toolBar.addView(tvRight, new FrameLayout.LayoutParams(-2, -1, Gravity.END));
+        toolBar.addView(tvRight, new FrameLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT, Gravity.END));
 
         FrameLayout root = new FrameLayout(this);
         content.setPadding(content.getPaddingLeft(), content.getPaddingTop() + barHeight, content.getPaddingRight(), content.getPaddingBottom());
-        root.addView(content, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(toolBar, new FrameLayout.LayoutParams(-1, barHeight));
+        root.addView(content, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
+        root.addView(toolBar, new FrameLayout.LayoutParams(MATCH_PARENT, barHeight));
         setContentView(root);
         initView();
         bindEvent();

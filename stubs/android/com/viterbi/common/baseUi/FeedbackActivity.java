@@ -1,6 +1,9 @@
 // Stand-in for the maker's base library com.viterbi.common: the feedback screen; the maker's feedback service is not rebuilt, so a sent text is only acknowledged.
 package com.viterbi.common.baseUi;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -30,10 +33,10 @@ public class FeedbackActivity extends WrapperBaseActivity<ViewDataBinding, BaseP
         etContent.setHint("请输入您的意见或建议");
         etContent.setGravity(Gravity.TOP);
         etContent.setMinLines(6);
-        layout.addView(etContent, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(etContent, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         btnSend = new Button(this);
         btnSend.setText("提交");
-        layout.addView(btnSend, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(btnSend, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         setWrappedContent(layout);
     }
 

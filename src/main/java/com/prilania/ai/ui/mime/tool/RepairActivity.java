@@ -1,5 +1,6 @@
 package com.prilania.ai.ui.mime.tool;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -40,9 +41,8 @@ public class RepairActivity extends WrapperBaseActivity<ActivityRepairBinding, P
     private ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
-            // -1 is Activity.RESULT_OK. This screen finishes only when the launched screen returns
-            // data.
-            if (result.getResultCode() == -1 && result.getData() != null) {
+            // This screen finishes only when the launched screen returns data.
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
 
                 RepairActivity.this.finish();
 
